@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.video.core.base.BaseFragment;
-import app.video.core.common.adapter.FragmentAdapter;
+import app.movie.core.page.adapter.FragmentAdapter;
 import app.video.core.config.ConfigManager;
-import app.video.core.util.ScreenUtils;
+import shared.common.module.util.ScreenUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talveren.greesmarthome.R;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Builds one tab and one CategoryVideoFragment page for each configured category.
  */
-public class CategoryFragment extends BaseFragment {
+public class CategoryFragment extends BaseFragment<Object> {
     public ViewPager viewPager;
 
     @Override
@@ -41,18 +41,20 @@ public class CategoryFragment extends BaseFragment {
             List<Fragment> fragments = new ArrayList<>();
             for (int i = 0; i < category.size(); i++) {
                 CategoryVideoFragment fragment = new CategoryVideoFragment();
+                fragment.categoryId = category.get(i);
                 fragments.add(fragment);
             }
-            // b gives a tab's custom view the bold 16 style of the bpos tab in setupTabs, and c
-            // restores the normal 14 style. Keep these sizes in step with setupTabs.
-            tabLayout.c(new TabLayout.g_2() {
+            // onTabSelected gives a tab's custom view the bold 16 style of the bpos tab in setupTabs,
+            // and onTabUnselected restores the normal 14 style. Keep these sizes in step with
+            // setupTabs.
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     View view = tab.getCustomView();
                     // Tabs without the custom layout from setupTabs are left untouched.
                     if (view != null && view.findViewById(R.id.tab_text) != null) {
@@ -65,7 +67,7 @@ public class CategoryFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     View view = tab.getCustomView();
                     if (view != null && view.findViewById(R.id.tab_text) != null) {
                         TextView tv = (TextView)view.findViewById(R.id.tab_text);

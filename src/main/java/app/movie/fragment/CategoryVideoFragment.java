@@ -15,8 +15,9 @@ import app.video.core.movie.presenter.IndexPresenter;
 import app.video.core.util.AccessManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.talveren.greesmarthome.R;
-import com.talveren.greesmarthome.main.activity.IndexActivity;
+import com.talveren.greesmarthome.base.BaseActivity;
 import com.talveren.greesmarthome.movie.adapter.IndexAdapter;
 import com.talveren.greesmarthome.movie.entity.HeaderData;
 import com.talveren.greesmarthome.movie.entity.Video;
@@ -89,7 +90,7 @@ public class CategoryVideoFragment extends BaseFragment<IndexPresenter> implemen
                 loadDataIfNeeded();
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (null == getActivity()) {
@@ -105,7 +106,7 @@ public class CategoryVideoFragment extends BaseFragment<IndexPresenter> implemen
                     intent.putExtra("title", v.getTitle());
                     startActivity(intent);
                 } else {
-                    ((IndexActivity) getActivity()).showAdDialog();
+                    ((BaseActivity) getActivity()).showAdDialog();
                 }
             }
         });

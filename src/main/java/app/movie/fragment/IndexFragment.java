@@ -13,9 +13,10 @@ import app.video.core.movie.presenter.IndexPresenter;
 import app.video.core.util.AccessManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.talveren.greesmarthome.R;
-import com.talveren.greesmarthome.main.activity.IndexActivity;
+import com.talveren.greesmarthome.base.BaseActivity;
 import com.talveren.greesmarthome.movie.adapter.IndexAdapter;
 import com.talveren.greesmarthome.movie.entity.HeaderData;
 import com.talveren.greesmarthome.movie.entity.Video;
@@ -29,7 +30,7 @@ import java.util.List;
  * Home screen: a header view above a two-column grid of videos, both refreshed together.
  */
 public class IndexFragment extends BaseFragment<IndexPresenter>
-        implements IndexContract.IView, AppBarLayout.c_2 {
+        implements IndexContract.IView, AppBarLayout.OnOffsetChangedListener {
 
     public SwipeRefreshLayout refreshLayout;
     public IndexHeaderView headerView;
@@ -50,7 +51,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (refreshLayout != null) {
             // Swipe refresh is allowed only when the second argument is 0.
             refreshLayout.setEnabled(i == 0);
@@ -113,10 +114,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2, RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         adapter = new IndexAdapter(null);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The host must be an IndexActivity. The cast below fails otherwise.
                 if (null == getActivity()) {
                     return;
                 }
@@ -130,7 +130,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
                     intent.putExtra("title", v.getTitle());
                     startActivity(intent);
                 } else {
-                    ((IndexActivity) getActivity()).showAdDialog();
+                    ((BaseActivity) getActivity()).showAdDialog();
                 }
             }
         });
@@ -150,7 +150,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
         recyclerView.setAdapter(adapter);
         //解决轮播和下来刷新冲突
         AppBarLayout appBarLayout = findView(R.id.bar_layout);
-        appBarLayout.b(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
@@ -230,8 +230,9 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
     public void onDestroyView() {
         super.onDestroyView();
         AppBarLayout appBarLayout = findView(R.id.bar_layout);
-        // Called with this on the same bar_layout view that received b(this) in initViews.
-        appBarLayout.p(this);
+        // Called with this on the same bar_layout view that received addOnOffsetChangedListener(this)
+        // in initViews.
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override

@@ -18,6 +18,9 @@ import com.talveren.greesmarthome.R;
 import com.talveren.greesmarthome.entity.BannerInfo;
 import com.talveren.greesmarthome.persenter.IndexBannerLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +50,13 @@ public class IndexBannerLayout extends FrameLayout {
 
     public void startBannerAutoPlay() {
         if (banner != null) {
-            banner.I();
+            banner.start();
         }
     }
 
     public void stopBannerAutoPlay() {
         if (banner != null) {
-            banner.J();
+            banner.stop();
         }
     }
 
@@ -73,9 +76,8 @@ public class IndexBannerLayout extends FrameLayout {
                 banner.setOutlineProvider(new RoundOutlineProvider(ScreenUtils.getInstance().dp2px(5f)));
             }
 
-            banner.s(b.k.a.e_2.a);
             // 设置图片加载器
-            banner.y(new IndexBannerLoader(new IndexBannerLoader.OnLoadListener() {
+            banner.setAdapter(new IndexBannerLoader(new IndexBannerLoader.OnLoadListener() {
                 @Override
                 public void onLoaded(BannerInfo info) {
                     if (banner != null) {
@@ -93,11 +95,11 @@ public class IndexBannerLayout extends FrameLayout {
                         banner.setLayoutParams(layoutParams);
                     }
                 }
-            })).x(5000);
-            banner.A(6);
-            banner.D(new b.k.a.g.b_2() {
+            })).setLoopTime(5000);
+            banner.setIndicator(new CircleIndicator(getContext())).setIndicatorGravity(IndicatorConfig.Direction.CENTER);
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int i) {
+                public void OnBannerClick(Object data, int i) {
 
                 }
             });
@@ -106,9 +108,9 @@ public class IndexBannerLayout extends FrameLayout {
         // A null or empty list clears the banner data and hides it.
         if (bannerList != null && bannerList.size() > 0) {
             banner.setVisibility(VISIBLE);
-            banner.update(bannerList);
+            banner.setDatas(bannerList);
         } else {
-            banner.z(new ArrayList<>());
+            banner.setDatas(new ArrayList<>());
             banner.setVisibility(GONE);
         }
     }

@@ -17,7 +17,7 @@ import shared.common.module.util.UserManager;
 
 import com.talveren.greesmarthome.R;
 import com.talveren.greesmarthome.entity.BannerInfo;
-import com.talveren.greesmarthome.main.activity.IndexActivity;
+import com.talveren.greesmarthome.base.BaseActivity;
 import com.talveren.greesmarthome.movie.ui.activity.VideoDetailsActivity;
 
 /**
@@ -59,13 +59,12 @@ public class IndexBannerView extends FrameLayout {
                     if (v.getTag() instanceof BannerInfo) {
                         BannerInfo bannerInfo = (BannerInfo) v.getTag();
                         boolean isVip = UserManager.getInstance().isVip();
-                        // Non-VIP users get the ad dialog, and only when hosted by IndexActivity;
-                        // otherwise the click does nothing. VIP users open the details screen with
-                        // id, cover and title.
+                        // Non-VIP users get the host's ad dialog. VIP users open the details screen
+                        // with id, cover and title.
                         if (!isVip) {
                             Activity activity = AppUtils.getInstance().getActivity(getContext());
-                            if (activity != null && activity instanceof IndexActivity) {
-                                ((IndexActivity) activity).showAdDialog();
+                            if (activity != null && activity instanceof BaseActivity) {
+                                ((BaseActivity) activity).showAdDialog();
                             }
                         } else {
                             Intent intent = new Intent(getContext(), VideoDetailsActivity.class);

@@ -16,7 +16,7 @@ import shared.common.module.util.ScreenUtils;
 import shared.common.module.util.UserManager;
 
 import com.talveren.greesmarthome.R;
-import com.talveren.greesmarthome.main.activity.IndexActivity;
+import com.talveren.greesmarthome.base.BaseActivity;
 import com.talveren.greesmarthome.movie.entity.HeaderData;
 import com.talveren.greesmarthome.movie.entity.Video;
 import com.talveren.greesmarthome.movie.ui.activity.VideoDetailsActivity;
@@ -101,12 +101,12 @@ public class IndexHeaderView extends LinearLayout implements IndexHeaderContract
                         return;
                     }
                     boolean isVip = UserManager.getInstance().isVip();
-                    // Same VIP gate as the banner: non-VIP users get the ad dialog when hosted by
-                    // IndexActivity, and VIP users open the details screen.
+                    // Same VIP gate as the banner: non-VIP users get the host's ad dialog, and VIP
+                    // users open the details screen.
                     if (!isVip) {
                         Activity activity = AppUtils.getInstance().getActivity(getContext());
-                        if (activity != null && activity instanceof IndexActivity) {
-                            ((IndexActivity) activity).showAdDialog();
+                        if (activity != null && activity instanceof BaseActivity) {
+                            ((BaseActivity) activity).showAdDialog();
                         }
                     } else {
                         Intent intent = new Intent(getContext(), VideoDetailsActivity.class);
