@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.movie.core.page.adapter.FragmentAdapter;
+import app.movie.fragment.IndexFragment;
+
 import backend.BackendServer;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talveren.greesmarthome.game.activity.FullGameActivity;
 import com.talveren.greesmarthome.main.activity.MainActivity;
 import com.talveren.greesmarthome.main.activity.SplashActivity;
+import com.talveren.greesmarthome.movie.entity.Video;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +82,14 @@ public class SplashTest extends AppTest {
         }
         System.out.println("MainActivity: tabs " + names + "; startup dialog showing: " + ShadowDialog.getLatestDialog().isShowing());
         assertEquals("首页, 分类, 我的", names.toString());
+        final IndexFragment home = (IndexFragment) ((FragmentAdapter) main.mainPager.getAdapter()).getItem(0);
+        waitUntil(() -> home.adapter.getData().size() > 0 && home.headerView.bannerLayout != null);
+        StringBuilder grid = new StringBuilder();
+        for (Video video : home.adapter.getData()) {
+            grid.append(grid.length() == 0 ? "" : ", ").append(video.getTitle());
+        }
+        System.out.println("MainActivity home tab: banner of " + home.headerView.bannerLayout.bannerList.size()
+                + " images, gallery of " + home.headerView.galleryPager.realCount + " videos, grid: " + grid);
     }
 
     @Test
