@@ -36,6 +36,7 @@ public class LoadingView extends FrameLayout {
                 }
             }
         });
+        showLoading();
     }
 
     public void setRefreshListener(OnRefreshListener refreshListener) {

@@ -14,6 +14,12 @@ import com.talveren.greesmarthome.R;
  */
 public class MineFragment extends BaseFragment<Object> {
 
+    /**
+     * For the fragment manager when it restores the page.
+     */
+    public MineFragment() {
+    }
+
     public MineFragment(int position) {
         this.position = position;
     }
