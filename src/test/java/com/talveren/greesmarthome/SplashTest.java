@@ -47,9 +47,19 @@ public class SplashTest extends AppTest {
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
+    private static void splashSource(String source) {
+        config().getAsJsonArray("ads").get(0).getAsJsonObject().addProperty("ad_source", source);
+    }
+
+    /** The screen the splash opens next. */
+    private static Intent nextScreen(SplashActivity activity) throws Exception {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** The splash of the given network shows in ad_container, is reported, then ends. */
     private Intent showSplashOf(String source, boolean grant) throws Exception {
-        config().getAsJsonArray("ads").get(0).getAsJsonObject().addProperty("ad_source", source);
+        splashSource(source);
         final SplashActivity activity = launch();
         answerPermission(activity, grant);
         waitUntil(() -> BackendServer.reports.get() == 1 && activity.configLoaded);
@@ -109,22 +119,20 @@ public class SplashTest extends AppTest {
 
     @Test
     public void goesOnWithoutAnAdForAnUnknownNetwork() throws Exception {
-        config().getAsJsonArray("ads").get(0).getAsJsonObject().addProperty("ad_source", "other");
+        splashSource("other");
         final SplashActivity activity = launch();
         answerPermission(activity, true);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertEquals(0, BackendServer.reports.get());
     }
 
     @Test
     public void aGameOnlyConfigOpensTheGamePage() throws Exception {
         config().addProperty("game_only", "1");
-        config().getAsJsonArray("ads").get(0).getAsJsonObject().addProperty("ad_source", "");
+        splashSource("");
         final SplashActivity activity = launch();
         answerPermission(activity, true);
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = nextScreen(activity);
         assertEquals(FullGameActivity.class.getName(), next.getComponent().getClassName());
         FullGameActivity game = Robolectric.buildActivity(FullGameActivity.class, next).setup().get();
         assertEquals(config().get("game_url").getAsString(), shadowOf(game.webView).getLastLoadedUrl());
@@ -133,7 +141,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void configAndLoginFailuresShowARetryThatWorks() throws Exception {
-        config().getAsJsonArray("ads").get(0).getAsJsonObject().addProperty("ad_source", "");
+        splashSource("");
         BackendServer.stop();
         final SplashActivity activity = launch();
         BackendServer.start();
@@ -144,7 +152,6 @@ public class SplashTest extends AppTest {
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         BackendServer.start();
         clickRetry("登录失败");
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
     }
 }
