@@ -246,7 +246,7 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        if (headerView != null) {
+        if (headerView != null && getUserVisibleHint()) {
             headerView.startAutoPlay();
         }
     }

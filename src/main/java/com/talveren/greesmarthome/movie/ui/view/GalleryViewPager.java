@@ -198,6 +198,7 @@ public class GalleryViewPager extends RelativeLayout {
         // Keeps two pages on each side of the current one instantiated.
         viewPager.setOffscreenPageLimit(2);
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
