@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
             public void onSuccess(Object obj) {
                 AppConfig config = (AppConfig) obj;
                 MovieApplication.getInstance().setMobSdk(config.getMob_sdk());
-                requestPermission(SplashActivity.this);
+                checkPhonePermission();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    reloadConfig(SplashActivity.this);
+                                    loadConfig();
                                 }
                             })
                             .setNegativeButton(null, null);
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            restartAds(SplashActivity.this, true);
+                            startAds(true);
                         }
                     })
                     .setNegativeButton(null,null);
@@ -148,8 +148,8 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
     }
 
     private void jumpToNextPage() {
-        boolean isEncryptor = AccountManager.getInstance().isReady();
-        if (adFinished && configLoaded && isEncryptor){
+        boolean loggedIn = AccountManager.getInstance().isReady();
+        if (adFinished && configLoaded && loggedIn){
             if (AccountManager.getInstance().isGameOnly() || "1".equals(AccountManager.getInstance().getConfig().getIs_majia())){
                 Intent intent = new Intent(getApplicationContext(), FullGameActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -359,17 +359,5 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
                 adFinished = true;
             }
         }
-    }
-
-    public static void reloadConfig(final SplashActivity activity) {
-        activity.loadConfig();
-    }
-
-    public static void restartAds(final SplashActivity activity, final boolean hasPhonePermission) {
-        activity.startAds(hasPhonePermission);
-    }
-
-    public static void requestPermission(final SplashActivity activity) {
-        activity.checkPhonePermission();
     }
 }
