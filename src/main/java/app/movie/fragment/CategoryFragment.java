@@ -44,9 +44,9 @@ public class CategoryFragment extends BaseFragment<Object> {
                 fragment.categoryId = category.get(i);
                 fragments.add(fragment);
             }
-            // onTabSelected gives a tab's custom view the bold 16 style of the bpos tab in setupTabs,
-            // and onTabUnselected restores the normal 14 style. Keep these sizes in step with
-            // setupTabs.
+            // onTabSelected gives a tab's custom view the bold 16 style of the selected tab in
+            // setupTabs, and onTabUnselected restores the normal 14 style. Keep these sizes in step
+            // with setupTabs.
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabReselected(TabLayout.Tab tab) {
@@ -93,13 +93,13 @@ public class CategoryFragment extends BaseFragment<Object> {
     }
 
     /**
-     * bpos is the index styled as selected. title must not have more entries than the tab layout
-     * has tabs, or getTabAt(i) returns null.
+     * selectedPosition is the index styled as selected. title must not have more entries than the
+     * tab layout has tabs, or getTabAt(i) returns null.
      */
-    private void setupTabs(TabLayout tabLayout, List<String> title, int bpos) {
-        LayoutInflater li = getLayoutInflater();
+    private void setupTabs(TabLayout tabLayout, List<String> title, int selectedPosition) {
+        LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < title.size(); i++) {
-            View view = li.inflate(R.layout.tab_home_item, null);
+            View view = inflater.inflate(R.layout.tab_home_item, null);
             View rootView = view.findViewById(R.id.tab_root_view);
             // toPx converts the size first, so the text sizes below are set in pixel units.
             rootView.setMinimumWidth(ScreenUtils.getInstance().toPx(42));
@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseFragment<Object> {
             lp.width = ScreenUtils.getInstance().toPx(42);
             lp.height =ScreenUtils.getInstance().toPx(8);
 
-            if (i == bpos) {
+            if (i == selectedPosition) {
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().toPx(16));
                 textView.setSelected(true);

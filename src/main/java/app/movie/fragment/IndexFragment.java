@@ -51,10 +51,10 @@ public class IndexFragment extends BaseFragment<IndexPresenter>
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (refreshLayout != null) {
-            // Swipe refresh is allowed only when the second argument is 0.
-            refreshLayout.setEnabled(i == 0);
+            // Swipe refresh is allowed only while the bar is fully expanded.
+            refreshLayout.setEnabled(verticalOffset == 0);
         }
     }
 

@@ -37,13 +37,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        setupTabs();
+        initData();
     }
 
     /**
      * Runs right after setContentView.
      */
-    public void setupTabs() {
+    public void initData() {
     }
 
     /**

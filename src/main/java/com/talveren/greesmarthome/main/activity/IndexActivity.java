@@ -87,7 +87,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     @Override
-    public void setupTabs() {
+    public void initData() {
         String tabs = MainPageManager.getInstance().getConfig().getMain_tabs();
         if (!TextUtils.isEmpty(tabs)){
             String[] tablist = tabs.split(",");

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    public void setupTabs() {
+    public void initData() {
         MainPageManager.getInstance().loadTabs(AccountManager.getInstance().getConfig().getTabs(), new MainPageManager.TabsCallback() {
             @Override
             public void onTabsLoaded(List<Fragment> tabFragments, List<Tabs> tabModels) {
@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showAdDialog(){
-        final StartupDialog controlDialog = StartupDialog.newInstance(getContext());
-        controlDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        final StartupDialog startupDialog = StartupDialog.newInstance(getContext());
+        startupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 PreferenceUtil.getInstance().getInt(AdConstants.KEY_REWARD_COUNT, 0);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                 });
             }
         });
-        controlDialog.show();
+        startupDialog.show();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
     }
 
     @Override
-    public void setupTabs() {
+    public void initData() {
         loadConfig();
     }
 

@@ -182,8 +182,8 @@ public class GalleryViewPager extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) viewPager.getLayoutParams();
         // Each page is a third of the screen wide, and each side margin takes half of the rest
         // plus 2dp. E.g. on a 1080px screen the page is 360px and each margin is 360px + 2dp.
-        int screenWidth = (ScreenUtils.getInstance().getScreenWidth() / 3);
-        int spaceWidth = (ScreenUtils.getInstance().getScreenWidth() - screenWidth) / 2;
+        int pageWidth = (ScreenUtils.getInstance().getScreenWidth() / 3);
+        int spaceWidth = (ScreenUtils.getInstance().getScreenWidth() - pageWidth) / 2;
         layoutParams.setMargins(spaceWidth + ScreenUtils.getInstance().dp2px(2f), 0, spaceWidth + ScreenUtils.getInstance().dp2px(2f), 0);
         // Starting at virtual item 2000 leaves room to swipe backwards. Its real index is 2000 %
         // realCount, e.g. 2 for nine videos. realCount must be nonzero here, so callers pass a

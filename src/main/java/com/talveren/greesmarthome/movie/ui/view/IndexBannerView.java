@@ -91,8 +91,8 @@ public class IndexBannerView extends FrameLayout {
             vipStatusIV.setImageResource(R.mipmap.ic_opxkle_movie_kjfav_locker);
         }
 
-        ImageView vipIV = findViewById(R.id.view_ic_tag);
+        ImageView imageIV = findViewById(R.id.view_ic_tag);
         // This view shows the banner image itself.
-        ImageLoadHelper.getInstance().loadImage(vipIV, bannerInfo.getImg_url());
+        ImageLoadHelper.getInstance().loadImage(imageIV, bannerInfo.getImg_url());
     }
 }

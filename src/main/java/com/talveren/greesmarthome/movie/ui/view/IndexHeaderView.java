@@ -86,8 +86,8 @@ public class IndexHeaderView extends LinearLayout implements IndexHeaderContract
         // Only a non-empty list reaches setData, which divides by the video count.
         if (videos != null && videos.size() > 0) {
             galleryPager.setVisibility(VISIBLE);
-            int screenWidth = (ScreenUtils.getInstance().getScreenWidth() / 3);
-            int spaceWidth = (ScreenUtils.getInstance().getScreenWidth() - screenWidth) / 2;
+            int pageWidth = (ScreenUtils.getInstance().getScreenWidth() / 3);
+            int spaceWidth = (ScreenUtils.getInstance().getScreenWidth() - pageWidth) / 2;
             int width = spaceWidth + ScreenUtils.getInstance().dp2px(4f);
             // The height keeps a 128:160 ratio to the side width. E.g. on a 1080px screen at 3x
             // density the width is 360 + 12 = 372px and the height is 372 / 128 * 160 = 465px.
