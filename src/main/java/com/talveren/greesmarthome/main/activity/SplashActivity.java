@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback, Spl
 
     // 检查手机权限
     private void checkPhonePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startAds(true);
             return;
         }
