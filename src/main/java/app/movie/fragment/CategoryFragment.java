@@ -58,7 +58,7 @@ public class CategoryFragment extends BaseFragment<Object> {
                     View view = tab.getCustomView();
                     // Tabs without the custom layout from setupTabs are left untouched.
                     if (view != null && view.findViewById(R.id.tab_text) != null) {
-                        TextView tv = (TextView)view.findViewById(R.id.tab_text);
+                        TextView tv = view.findViewById(R.id.tab_text);
                         tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().toPx(16));
                         tv.setSelected(true);
@@ -70,7 +70,7 @@ public class CategoryFragment extends BaseFragment<Object> {
                 public void onTabUnselected(TabLayout.Tab tab) {
                     View view = tab.getCustomView();
                     if (view != null && view.findViewById(R.id.tab_text) != null) {
-                        TextView tv = (TextView)view.findViewById(R.id.tab_text);
+                        TextView tv = view.findViewById(R.id.tab_text);
                         tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getInstance().toPx(14));
                         tv.setSelected(false);
@@ -104,7 +104,7 @@ public class CategoryFragment extends BaseFragment<Object> {
             // toPx converts the size first, so the text sizes below are set in pixel units.
             rootView.setMinimumWidth(ScreenUtils.getInstance().toPx(42));
 
-            TextView textView = (TextView) view.findViewById(R.id.tab_text);
+            TextView textView = view.findViewById(R.id.tab_text);
             textView.setText(title.get(i));
             View line = view.findViewById(R.id.tab_indicator);
 

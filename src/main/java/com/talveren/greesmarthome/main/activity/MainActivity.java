@@ -57,9 +57,9 @@ public class MainActivity extends BaseActivity {
             for (int i=0;i<tabsList.size();i++){
                 TabLayout.Tab tab = mainTab.newTab();
                 View view = layoutInflater.inflate(R.layout.view_main_tab, null);
-                ImageView tab_iv = (ImageView) view.findViewById(R.id.tab_iv);
+                ImageView tab_iv = view.findViewById(R.id.tab_iv);
                 tab_iv.setImageResource(getTabIcon(tabsList.get(i)));
-                TextView tab_tv = (TextView)view.findViewById(R.id.tab_tv);
+                TextView tab_tv = view.findViewById(R.id.tab_tv);
                 tab_tv.setText(tabsList.get(i).getText());
                 tab.setCustomView(view);
                 mainTab.addTab(tab);

@@ -73,7 +73,7 @@ public class IndexHeaderView extends LinearLayout implements IndexHeaderContract
         // Each load makes a fresh presenter attached to this view. The retry action of the loading
         // view also comes here.
         presenter = new IndexHeaderPresenter();
-        presenter.attachView(IndexHeaderView.this);
+        presenter.attachView(this);
         presenter.requestHeaderData();
     }
 
