@@ -118,7 +118,6 @@ public class MainActivity extends BaseActivity {
         startupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                PreferenceUtil.getInstance().getInt(AdConstants.KEY_REWARD_COUNT, 0);
                 showCount = showCount+1;
                 if ("0".equals(AccountManager.getInstance().getConfig().getClose_reward()) && showCount % 2 == 0){
                     if (Native.getInstance().isReday()){
